@@ -1,0 +1,61 @@
+package com.belrolix.cashbook.Customers;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.belrolix.cashbook.R;
+
+/**
+ * One row per bill. The array passed as date sets the row count and also fills the number field.
+ * name, status and date_pad are read at the same position.
+ */
+public class Adapter_UdharDetailsMain extends ArrayAdapter<String> {
+    private final Activity context;
+    private final String[] name;
+    private final String[] total, status, date_paid, customer_number;
+
+    String depart = "";
+    int x = 0;
+    int y = 0;
+
+    public Adapter_UdharDetailsMain(Activity context, String[] date, String[] name, String[] total, String[] status, String[] date_pad) {
+        super(context, R.layout.customer_details_custom, date);
+        this.context = context;
+        this.name = name;
+        this.total = total;
+        this.status = status;
+        this.date_paid = date_pad;
+        this.customer_number = date;
+    }
+
+    public View getView(int position, View view, ViewGroup parent) {
+        LayoutInflater inflater = context.getLayoutInflater();
+        View v = inflater.inflate(R.layout.customer_details_custom, null, true);
+
+        TextView customerinitial = (TextView) v.findViewById(R.id.custom_customerinitial);
+        TextView customername = (TextView) v.findViewById(R.id.custom_customername);
+        TextView customernumber = (TextView) v.findViewById(R.id.custom_customernumber);
+        TextView date_pad = (TextView) v.findViewById(R.id.custom_customer_paidDate);
+
+        customername.setText("" + name[position]);
+        customernumber.setText("" + customer_number[position]);
+
+        // Paid rows show the paid date. Other rows hide that view with GONE, so it takes up no
+        // space.
+        if(status[position].equals("P")) {
+            date_pad.setVisibility(View.VISIBLE);
+            date_pad.setText("Paid on " + date_paid[position]);
+            customerinitial.setBackgroundResource(R.drawable.border_green);
+        }else{
+            date_pad.setVisibility(View.GONE);
+            customerinitial.setBackgroundResource(R.drawable.border_box_orange);
+        }
+
+        return v;
+
+    }
+}
