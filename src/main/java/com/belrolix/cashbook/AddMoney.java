@@ -16,20 +16,20 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class AddMoney extends AppCompatActivity {
 
-    Context context;
-    SharedPrefs share;
+    protected Context context;
+    protected SharedPrefs share;
 
-    TextView title, rs2000, rs500, rs200, rs100, rs50, rs20, rs10, rs5, rscoin5, rscoin2, rscoin1, total;
+    protected TextView title, rs2000, rs500, rs200, rs100, rs50, rs20, rs10, rs5, rscoin5, rscoin2, rscoin1, total;
     TextView count2000, count500, count200, count100, count50, count20, count10, count5, countcoin5, countcoin2, countcoin1;
 
     /**
      * Holds one tap count per denomination. itotal is always rebuilt from all eleven counts in
      * change_total and is never adjusted in place.
      */
-    int i2000 = 0, i500 = 0, i200 = 0, i100 = 0, i50 = 0, i20 = 0, i10 = 0, i5 = 0, icoin5 = 0, icoin2 = 0, icoin1 = 0, itotal = 0;
+    protected int i2000 = 0, i500 = 0, i200 = 0, i100 = 0, i50 = 0, i20 = 0, i10 = 0, i5 = 0, icoin5 = 0, icoin2 = 0, icoin1 = 0, itotal = 0;
 
-    String uname = "", cname = "", today_time = "";
-    SQLiteDatabase database;
+    protected String uname = "", cname = "", today_time = "";
+    protected SQLiteDatabase database;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -240,6 +240,7 @@ public class ManualProducts extends AppCompatActivity {
             // Resets the display, the operator, both operands and the history line.
             case R.id.ac:
                 operation1 = "";
+                subtotals = "0";
                 total_text.setText("0");
                 total = 0;
                 subtotal = 0;

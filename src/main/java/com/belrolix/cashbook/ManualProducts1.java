@@ -232,6 +232,7 @@ public class ManualProducts1 extends AppCompatActivity {
             // All-clear also wipes the running total and the history line.
             case R.id.ac:
                 operation1 = "";
+                subtotals = "0";
                 total_text.setText("0");
                 total = 0;
                 subtotal = 0;

@@ -44,7 +44,7 @@ public class Adapter_UdharDetails extends ArrayAdapter<String> {
         // Blank names and the literal text "null" keep the layout's default text and styling.
         // Stores built by string concatenation can hold that text.
         if(!names[position].equals("") && !names[position].equals("null")){
-            customerinitial.setText(""+names[position].split("")[1]);
+            customerinitial.setText(""+names[position].split("")[0]);
             customername.setText(names[position]+"("+numbers[position]+")");
             // Only "P" counts as paid. Every other type is shown as due, in orange.
             if(types[position].equals("P")) {

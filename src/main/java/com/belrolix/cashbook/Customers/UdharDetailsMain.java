@@ -207,14 +207,14 @@ public class UdharDetailsMain extends AppCompatActivity {
                 if (amount.length() <= 0) {
                 } else {
                     int a = Integer.parseInt(amount.getText().toString().trim()); //amount paid by customer
-                    if (bill_total < a) { //if money entered by user is greater than the bill
+                    if (pending_bill < a) { //if money entered by user is greater than the bill
                         error.setVisibility(View.VISIBLE);
-                        error.setText("The Amount cannot be greater than ₹ " + bill_total);
+                        error.setText("The Amount cannot be greater than ₹ " + pending_bill);
 
-                    } else if (a > bill_total) { //if amount entered is greater than bill_total
+                    } else if (a > pending_bill) { //if amount entered is greater than what is due
                         error.setVisibility(View.GONE);
 
-                    } else if (a < bill_total) { //if amount entered is less than bill_total
+                    } else if (a < pending_bill) { //if amount entered is less than what is due
                         int b;
                         boolean check = false;
                         Cursor c;
@@ -313,7 +313,7 @@ public class UdharDetailsMain extends AppCompatActivity {
                             }
                             c1.close();
                         }
-                    } else if (bill_total == a) { //if amount is equal to total
+                    } else if (pending_bill == a) { //if amount is equal to total
                         String date_time = share.date_time("");
                         Cursor c;
                         // Here bill_total is the column, so each row records its own amount as the

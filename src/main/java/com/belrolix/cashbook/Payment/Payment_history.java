@@ -407,9 +407,10 @@ public class Payment_history extends AppCompatActivity {
 
     public void fetch_data6() {
 
-        // customer_udhar is not created on this screen and must already exist with status,
-        // date_time and bill_total columns, or the query or getColumnIndex fails.
-        String f = "SELECT * FROM customer_udhar WHERE status = 'P' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC";
+        // Credit received today: paid bills whose payment_date, set when UdharDetailsMain marks
+        // them paid, is today, whatever day the bill was made. customer_udhar is not created on
+        // this screen and must already exist with status, payment_date and bill_total columns.
+        String f = "SELECT * FROM customer_udhar WHERE status = 'P' AND payment_date like '" +share.date_time("date")+ "%' ORDER BY ID DESC";
         Cursor cursor = database.rawQuery(f,null);
         if(cursor.getCount()>0){
             int  uadd_cash = 0;
