@@ -223,7 +223,7 @@ public class UdharDetailsMain extends AppCompatActivity {
                         // With 150 and bills of 100, 50 and 30, that is 150 - 100 = 50 and 50 - 50
                         // = 0. With 120 and bills of 100 and 50, 20 is left when the last row is
                         // reached, so the error shows ₹ 20.
-                        c = database.rawQuery("SELECT * FROM customer_udhar WHERE name Like ? AND mobile = ? AND STATUS = 'Y' ORDER BY bill_total DESC", new String[]{cust_name + "%", cnumber});
+                        c = database.rawQuery("SELECT * FROM customer_udhar WHERE name Like ? AND mobile = ? AND STATUS = 'Y' ORDER BY CAST(bill_total AS INTEGER) DESC", new String[]{cust_name + "%", cnumber});
                         if (c.getCount() == 0) {
                             error.setVisibility(View.VISIBLE);
                             error.setText("No Bills found!");
@@ -270,7 +270,7 @@ public class UdharDetailsMain extends AppCompatActivity {
                             // second pass; its order is the same, so it picks the same bills.
                             c.close();
                             Cursor c1;
-                            c1 = database.rawQuery("SELECT * FROM customer_udhar WHERE name Like ? AND mobile = ? AND STATUS = 'Y' ORDER BY bill_total DESC", new String[]{cust_name + "%", cnumber});
+                            c1 = database.rawQuery("SELECT * FROM customer_udhar WHERE name Like ? AND mobile = ? AND STATUS = 'Y' ORDER BY CAST(bill_total AS INTEGER) DESC", new String[]{cust_name + "%", cnumber});
                             if (check == true) {
                                 a = Integer.parseInt(amount.getText().toString().trim());
                                 // second pass: mark the covered bills as paid
