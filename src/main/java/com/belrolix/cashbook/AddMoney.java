@@ -319,4 +319,10 @@ public class AddMoney extends AppCompatActivity {
 
         this.database.insert("cash_history", null, values);
     }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

@@ -324,4 +324,10 @@ public class AddMoney1 extends AppCompatActivity {
 
         this.database.insert("cash_history", null, values);
     }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

@@ -14,8 +14,8 @@ public class Database {
     SharedPrefs share;
 
     /**
-     * Opens cashbook.db and creates each table whose flag is not yet "done". It always returns
-     * true; a failing statement throws from execSQL instead of returning false.
+     * Opens cashbook.db, creates each table whose flag is not yet "done", and closes it. It always
+     * returns true; a failing statement throws from execSQL instead of returning false.
      */
     public boolean initialize(Context context) {
         share = new SharedPrefs();
@@ -138,6 +138,7 @@ public class Database {
             }
         }
         c.close();
+        database.close();
         return true;
     }
 }

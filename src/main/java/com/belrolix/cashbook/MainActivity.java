@@ -90,6 +90,7 @@ public class MainActivity extends AppCompatActivity {
             // note12 is written as "0". The new row is active and dated today.
             insert_dbs( "" + i20001, "" + i5001, "" + i2001, "" + i1001, "" + i501, "" + i201, "" + i101, "" + i51, "" + icoin51, "" + icoin21, "" + icoin11, "0",uname,cname,share.date_time("date"),"Y");
         }
+        c.close();
     }
 
     public void add_money(View view) {
@@ -165,5 +166,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

@@ -288,10 +288,9 @@ public class ManualProducts extends AppCompatActivity {
                 break;
             case R.id.equal:
 
-                // total is overwritten before the operator check. If equal is pressed with no
-                // operator, total becomes the parsed second operand and only a toast is shown.
-                total = Double.parseDouble(subtotals);
-                total1 = total;
+                // With no operator pending, total keeps the last result and only a toast is shown.
+                total1 = Double.parseDouble(subtotals);
+                if (!operation1.equals("")) total = total1;
                 if (operation1.equalsIgnoreCase("plus")) {
                     total = total + subtotal;
                     setTotals("+");
@@ -372,9 +371,8 @@ public class ManualProducts extends AppCompatActivity {
                 // icoin5 both count as 5.
                 itotal = (i2000 * 2000) + (i500 * 500) + (i200 * 200) + (i100 * 100) + (i50 * 50) + (i20 * 20) +
                         (i10 * 10) + (i5 * 5) + (icoin5 * 5) + (icoin2 * 2) + (icoin1 * 1);
-                // The display must be a whole number. A value like "2.5" makes parseInt throw,
-                // after the row above is already saved.
-                isubtotal=Integer.parseInt(total_text.getText().toString());
+                // The bill is taken as a whole number, as clear shows it, so "2.5" counts as 2.
+                isubtotal=(int) Double.parseDouble(total_text.getText().toString());
                 // Change is the drawer value minus the bill: 700 - 650 gives 50. It is negative
                 // when the bill is larger.
                 itotal=itotal-isubtotal;
@@ -420,5 +418,11 @@ public class ManualProducts extends AppCompatActivity {
         cv.put("bill_total", "" + bill_total);
         cv.put("bill_history", "" + bill_history);
         database.insert("cash_history", null, cv);
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

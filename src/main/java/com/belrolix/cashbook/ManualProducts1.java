@@ -242,10 +242,11 @@ public class ManualProducts1 extends AppCompatActivity {
             // subtotals is the second operand, or "0" if nothing was typed after the operator.
             // subtotal is the first operand, so order matters for minus and divide: 12 - 3 is
             // subtotal 12 minus total 3 = 9. total1 keeps the second operand for the history line.
-            // Pressing equal with no operator pending only shows a toast.
+            // Pressing equal with no operator pending only shows a toast, and total keeps the last
+            // result.
             case R.id.equal:
-                total = Double.parseDouble(subtotals);
-                total1 = total;
+                total1 = Double.parseDouble(subtotals);
+                if (!operation1.equals("")) total = total1;
                 if (operation1.equalsIgnoreCase("plus")) {
                     total = total + subtotal;
                     setTotals("+");
@@ -383,9 +384,8 @@ public class ManualProducts1 extends AppCompatActivity {
      */
     public void next(View view) {
         if (total_text.length() > 0 && !total_text.getText().toString().equals("0") && !total_text.getText().toString().contains("+") && !total_text.getText().toString().contains("-") && !total_text.getText().toString().contains("x") && !total_text.getText().toString().contains("/")) {
-            // Integer.parseInt accepts only a whole number within int range. A decimal result such
-            // as 2.5 throws NumberFormatException.
-            isubtotal = Integer.parseInt(total_text.getText().toString());
+            // The amount is taken as a whole number, as clear shows it, so 2.5 counts as 2.
+            isubtotal = (int) Double.parseDouble(total_text.getText().toString());
             // If no calculation was done, the amount itself becomes the history, so the next
             // screen always receives a non-empty history.
             if (history_text.getText().equals("")) {
@@ -427,5 +427,11 @@ public class ManualProducts1 extends AppCompatActivity {
         values.put("bill_total", "" + bill_total);
         values.put("bill_history", "" + bill_history);
         database.insert("cash_history", null, values);
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

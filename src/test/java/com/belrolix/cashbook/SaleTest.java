@@ -42,9 +42,9 @@ public class SaleTest {
         tap(notes, R.id.m500, R.id.m100, R.id.m100, R.id.m100, R.id.minusm100);
         tap(notes, "Next");
         ManualProducts keypad = next(notes, ManualProducts.class);
-        tap(keypad, R.id.one, R.id.plus, R.id.two, R.id.ac, R.id.six, R.id.zero2, R.id.plus, R.id.five, R.id.zero, R.id.equal);
+        tap(keypad, R.id.one, R.id.plus, R.id.two, R.id.ac, R.id.one, R.id.three, R.id.zero, R.id.one, R.id.divide, R.id.two, R.id.equal);
         tap(keypad, "Next");
-        assertEquals("0,1,2,0,Y,650,650", rows(SALES));
+        assertEquals("0,1,2,0,Y,650.5,650.5", rows(SALES));
         assertEquals("Change to return\n₹ 50\n", shown(next(keypad, ChangeDisplay.class)));
     }
 
@@ -86,6 +86,9 @@ public class SaleTest {
         assertEquals("9", text(keypad, R.id.total));
         tap(keypad, R.id.divide, R.id.two, R.id.equal);
         assertEquals("4.5", text(keypad, R.id.total));
+        tap(keypad, "Next");
+        tap(dialog(), R.id.button_cash);
+        assertEquals(4, shadowOf(keypad).getNextStartedActivity().getIntExtra("total_products", 0));
         tap(keypad, R.id.ac);
         assertEquals("0|", text(keypad, R.id.total) + "|" + text(keypad, R.id.history));
 

@@ -3,6 +3,7 @@ package com.belrolix.cashbook;
 import static com.belrolix.cashbook.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,13 @@ public class UdharTest {
         box(udhar, 1).setChecked(true);
         tap(udhar, "Next");
         assertEquals("Select only one to proceed", toast());
+
+        CustomerTest.addCustomer("Ravi (Jr)", "9111111111");
+        udhar = open(Udhar.class, new Intent().putExtra("total_products", 70));
+        type(udhar, R.id.udhar_cname, "Ravi");
+        box(udhar, 0).setChecked(true);
+        tap(udhar, "Next");
+        assertEquals("Ravi (Jr) ,9111111111,1,70", rows("SELECT name, mobile, cust_id != '', bill_total FROM customer_udhar WHERE bill_no = '3'"));
     }
 
     @Test
@@ -134,8 +142,9 @@ public class UdharTest {
 
         partPayment(bills, "150");
         assertEquals("100,P,null / 50,P,50 / 100,P,100 / 30,Y,null", rows("SELECT bill_total, status, payment FROM customer_udhar ORDER BY id"));
-        bills = next(bills, UdharDetailsMain.class);
-        partPayment(bills, "30");
+        UdharDetailsMain again = next(bills, UdharDetailsMain.class);
+        assertNull(shadowOf(bills).getNextStartedActivity());
+        partPayment(again, "30");
         assertEquals("P,30", rows("SELECT status, payment FROM customer_udhar WHERE id = 4"));
     }
 }

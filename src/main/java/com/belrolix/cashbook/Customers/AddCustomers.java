@@ -145,4 +145,10 @@ public class AddCustomers extends AppCompatActivity {
 
         database.insert("customer_details", null, cv);
     }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

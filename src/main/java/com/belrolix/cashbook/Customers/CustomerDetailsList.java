@@ -71,6 +71,7 @@ public class CustomerDetailsList extends AppCompatActivity {
             } else {
                 Toast.makeText(CustomerDetailsList.this, "No Data Found", Toast.LENGTH_LONG).show();
             }
+            getDetails.close();
         } catch (Exception e) {
             // Any failure is only printed, and the list then stays empty.
             e.printStackTrace();
@@ -84,5 +85,11 @@ public class CustomerDetailsList extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

@@ -126,8 +126,8 @@ public class Udhar extends AppCompatActivity {
 
 
     /**
-     * Collects the texts of the checked boxes. With none checked, nothing happens. Only the first
-     * selection is recorded, and each extra one raises the "only one" message.
+     * Collects the texts of the checked boxes. With none checked, nothing happens. With more than
+     * one checked, nothing is recorded and the "only one" message is shown.
      */
     public void next(View v) {
         listOfSelectedCheckBoxId.clear();
@@ -138,6 +138,10 @@ public class Udhar extends AppCompatActivity {
             }
         }
 
+        if (listOfSelectedCheckBoxId.size() > 1) {
+            share.toasts("Select only one to proceed", context);
+            return;
+        }
         for(int i =0;i<listOfSelectedCheckBoxId.size();i++){
             if( i == 0){
                 String gettext = listOfSelectedCheckBoxId.get(i);
@@ -145,10 +149,10 @@ public class Udhar extends AppCompatActivity {
                     share.toasts("No Customer Found. Add New to proceed",context);
                 }else {
                     // Checkbox text is "name (mobile)"
-                    String[] split = gettext.split("\\u0028");
-                    // The split above uses the regex escape for "(". split[0] is the name with a
-                    // trailing space, and split[1] is the mobile with ")" still attached until it
+                    // Split at the last "(", as a name may hold one too. split[0] is the name with
+                    // a trailing space, and split[1] is the mobile with ")" still attached until it
                     // is removed here.
+                    String[] split = {gettext.substring(0, gettext.lastIndexOf("(")), gettext.substring(gettext.lastIndexOf("(") + 1)};
                     String cnumber = split[1].replace(")", "");
                     // Takes the newest customer with that exact name and mobile.
                     Cursor getCustId = database.rawQuery("SELECT * FROM customer_details WHERE name = ? AND mobile = ? ORDER BY ID DESC LIMIT 1", new String[]{split[0].trim(), cnumber});
@@ -205,5 +209,11 @@ public class Udhar extends AppCompatActivity {
         cv.put("products", "");
 
         database.insert("customer_udhar", null, cv);
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

@@ -146,6 +146,8 @@ public class UdharDetails extends AppCompatActivity {
             } else {
                 Toast.makeText(UdharDetails.this, "No Data Found", Toast.LENGTH_LONG).show();
             }
+            getDetails.close();
+            getDetailsGr.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,5 +156,11 @@ public class UdharDetails extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

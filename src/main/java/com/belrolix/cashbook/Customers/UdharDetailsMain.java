@@ -49,9 +49,10 @@ public class UdharDetailsMain extends AppCompatActivity {
         total_bill = (TextView) findViewById(R.id.udhar_total);
         cust_name = getIntent().getStringExtra("customer_name");
         // extra has the form "name (number)"
-        String nos[] = cust_name.split("\\u0028");
-        // The extra must contain "(" or nos[1] throws; for "abc (123)" the split gives "abc " and
-        // "123)", so cnumber is "123" and cust_name is "abc".
+        // Split at the last "(", as a name may hold one too. The extra must contain "(" or
+        // substring throws; "abc (123)" gives "abc " and "123)", so cnumber is "123" and cust_name
+        // is "abc".
+        String nos[] = {cust_name.substring(0, cust_name.lastIndexOf("(")), cust_name.substring(cust_name.lastIndexOf("(") + 1)};
         cnumber = nos[1].replace(")", "");
         cust_name = nos[0].trim();
         share.printme("UdharDetails1", "Cname " + cust_name + " number " + cnumber);
@@ -70,6 +71,7 @@ public class UdharDetailsMain extends AppCompatActivity {
             c = database.rawQuery("SELECT * from customer_udhar WHERE name Like ? AND mobile = ? ORDER BY STATUS DESC", new String[]{cust_name + "%", cnumber});
             if (c.getCount() == 0) {
                 Toast.makeText(this, "No Data Found", Toast.LENGTH_LONG).show();
+                c.close();
             } else {
                 int count = c.getCount();
                 name = new String[count];
@@ -227,6 +229,7 @@ public class UdharDetailsMain extends AppCompatActivity {
                         if (c.getCount() == 0) {
                             error.setVisibility(View.VISIBLE);
                             error.setText("No Bills found!");
+                            c.close();
                         } else {
                             error.setVisibility(View.GONE);
                             // first pass: check that the amount settles whole bills exactly
@@ -289,15 +292,6 @@ public class UdharDetailsMain extends AppCompatActivity {
                                         share.printme("UDM", "1 a -> " + a + " b-> " + b);
                                         a = a - b;
                                         share.printme("UDM", "new a -> " + a);
-                                        amount.setText("");
-                                        dialog.dismiss();
-                                        Intent intent = new Intent(context, UdharDetailsMain.class);
-                                        intent.putExtra("customer_name", cust_name.trim() + " (" + cnumber + ")");
-                                        intent.putExtra("customer_total", "0");
-                                        startActivity(intent);
-                                        // finish() does not stop this loop, so later bills that
-                                        // still fit are updated in the same pass.
-                                        finish();
                                     } else {
                                         if (a != 0) {
                                             if (b > a) {
@@ -310,6 +304,14 @@ public class UdharDetailsMain extends AppCompatActivity {
                                         }
                                     }
                                 }
+                                // The screen is relaunched once, after every covered bill is paid.
+                                amount.setText("");
+                                dialog.dismiss();
+                                Intent intent = new Intent(context, UdharDetailsMain.class);
+                                intent.putExtra("customer_name", cust_name.trim() + " (" + cnumber + ")");
+                                intent.putExtra("customer_total", "0");
+                                startActivity(intent);
+                                finish();
                             }
                             c1.close();
                         }
@@ -346,5 +348,11 @@ public class UdharDetailsMain extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

@@ -26,7 +26,9 @@ public class DrawerShowCash extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.drawer_show);
-        int[] drawer = drawer(openOrCreateDatabase("cashbook.db", MODE_PRIVATE, null));
+        SQLiteDatabase database = openOrCreateDatabase("cashbook.db", MODE_PRIVATE, null);
+        int[] drawer = drawer(database);
+        database.close();
         if (drawer == null) {
             Toast.makeText(this, "No Data Found", Toast.LENGTH_LONG).show();
             return;

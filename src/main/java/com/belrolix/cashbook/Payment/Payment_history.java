@@ -443,4 +443,9 @@ public class Payment_history extends AppCompatActivity {
         cursor.close();
     }
 
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }
