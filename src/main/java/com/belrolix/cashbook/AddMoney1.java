@@ -53,33 +53,33 @@ public class AddMoney1 extends AppCompatActivity {
             share.addshared("db_create", "done", context);
         }
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
 
-        rs2000 = (TextView) findViewById(R.id.rsm2000);
-        rs500 = (TextView) findViewById(R.id.rsm500);
-        rs200 = (TextView) findViewById(R.id.rsm200);
-        rs100 = (TextView) findViewById(R.id.rsm100);
-        rs50 = (TextView) findViewById(R.id.rsm50);
-        rs20 = (TextView) findViewById(R.id.rsm20);
-        rs10 = (TextView) findViewById(R.id.rsm10);
-        rs5 = (TextView) findViewById(R.id.rsm5);
-        rscoin5 = (TextView) findViewById(R.id.rs5);
-        rscoin2 = (TextView) findViewById(R.id.rs2);
-        rscoin1 = (TextView) findViewById(R.id.rsc1);
+        rs2000 = findViewById(R.id.rsm2000);
+        rs500 = findViewById(R.id.rsm500);
+        rs200 = findViewById(R.id.rsm200);
+        rs100 = findViewById(R.id.rsm100);
+        rs50 = findViewById(R.id.rsm50);
+        rs20 = findViewById(R.id.rsm20);
+        rs10 = findViewById(R.id.rsm10);
+        rs5 = findViewById(R.id.rsm5);
+        rscoin5 = findViewById(R.id.rs5);
+        rscoin2 = findViewById(R.id.rs2);
+        rscoin1 = findViewById(R.id.rsc1);
 
-        count2000 = (TextView) findViewById(R.id.countm2000);
-        count500 = (TextView) findViewById(R.id.countm500);
-        count200 = (TextView) findViewById(R.id.countm200);
-        count100 = (TextView) findViewById(R.id.countm100);
-        count50 = (TextView) findViewById(R.id.countm50);
-        count20 = (TextView) findViewById(R.id.countm20);
-        count10 = (TextView) findViewById(R.id.countm10);
-        count5 = (TextView) findViewById(R.id.countm5);
-        countcoin5 = (TextView) findViewById(R.id.countc5);
-        countcoin2 = (TextView) findViewById(R.id.countc2);
-        countcoin1 = (TextView) findViewById(R.id.countc1);
+        count2000 = findViewById(R.id.countm2000);
+        count500 = findViewById(R.id.countm500);
+        count200 = findViewById(R.id.countm200);
+        count100 = findViewById(R.id.countm100);
+        count50 = findViewById(R.id.countm50);
+        count20 = findViewById(R.id.countm20);
+        count10 = findViewById(R.id.countm10);
+        count5 = findViewById(R.id.countm5);
+        countcoin5 = findViewById(R.id.countc5);
+        countcoin2 = findViewById(R.id.countc2);
+        countcoin1 = findViewById(R.id.countc1);
 
-        total = (TextView) findViewById(R.id.total);
+        total = findViewById(R.id.total);
 
         title.setText("Sell Products Section");
 

@@ -14,7 +14,7 @@ public class ChangeDisplay extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_display);
-        TextView change = (TextView) findViewById(R.id.change);
+        TextView change = findViewById(R.id.change);
         change.setText("Change to return\n₹ " + getIntent().getIntExtra("total_change", 0));
     }
 }

@@ -52,8 +52,8 @@ public class ManualProducts1 extends AppCompatActivity {
                     " bill_history VARCHAR(100));");
             share.addshared("db_create", "done", context);
         }
-        total_text = (TextView) findViewById(R.id.total);
-        history_text = (TextView) findViewById(R.id.history);
+        total_text = findViewById(R.id.total);
+        history_text = findViewById(R.id.history);
     }
 
     /**
@@ -351,8 +351,8 @@ public class ManualProducts1 extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         // Removes the default dialog background so only the layout's own content is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        Button udhar = (Button) dialog.findViewById(R.id.button_udhar);
-        Button cash = (Button) dialog.findViewById(R.id.button_cash);
+        Button udhar = dialog.findViewById(R.id.button_udhar);
+        Button cash = dialog.findViewById(R.id.button_cash);
         udhar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,9 +28,9 @@ public class Adapter_CustomerDetails extends ArrayAdapter<String> {
         LayoutInflater inflater = context.getLayoutInflater();
         View v = inflater.inflate(R.layout.customer_details_custom, null, true);
 
-        TextView customerinitial = (TextView) v.findViewById(R.id.custom_customerinitial);
-        TextView customername = (TextView) v.findViewById(R.id.custom_customername);
-        TextView customernumber = (TextView) v.findViewById(R.id.custom_customernumber);
+        TextView customerinitial = v.findViewById(R.id.custom_customerinitial);
+        TextView customername = v.findViewById(R.id.custom_customername);
+        TextView customernumber = v.findViewById(R.id.custom_customernumber);
 
         customerinitial.setText(name[position].substring(0, 1));
         customername.setText(name[position]);

@@ -37,9 +37,9 @@ public class Adapter_UdharDetails extends ArrayAdapter<String> {
         // A new row view is inflated on every call, so no state carries over from an earlier row.
         View v = inflater.inflate(R.layout.customer_details_custom,null,true);
 
-        TextView customerinitial = (TextView) v.findViewById(R.id.custom_customerinitial);
-        TextView customername = (TextView)v.findViewById(R.id.custom_customername);
-        TextView customernumber = (TextView)v.findViewById(R.id.custom_customernumber);
+        TextView customerinitial = v.findViewById(R.id.custom_customerinitial);
+        TextView customername = v.findViewById(R.id.custom_customername);
+        TextView customernumber = v.findViewById(R.id.custom_customernumber);
 
         // Blank names and the literal text "null" keep the layout's default text and styling.
         // Stores built by string concatenation can hold that text.

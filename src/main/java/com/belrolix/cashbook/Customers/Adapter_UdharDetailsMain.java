@@ -36,10 +36,10 @@ public class Adapter_UdharDetailsMain extends ArrayAdapter<String> {
         LayoutInflater inflater = context.getLayoutInflater();
         View v = inflater.inflate(R.layout.customer_details_custom, null, true);
 
-        TextView customerinitial = (TextView) v.findViewById(R.id.custom_customerinitial);
-        TextView customername = (TextView) v.findViewById(R.id.custom_customername);
-        TextView customernumber = (TextView) v.findViewById(R.id.custom_customernumber);
-        TextView date_pad = (TextView) v.findViewById(R.id.custom_customer_paidDate);
+        TextView customerinitial = v.findViewById(R.id.custom_customerinitial);
+        TextView customername = v.findViewById(R.id.custom_customername);
+        TextView customernumber = v.findViewById(R.id.custom_customernumber);
+        TextView date_pad = v.findViewById(R.id.custom_customer_paidDate);
 
         customername.setText("" + name[position]);
         customernumber.setText("" + customer_number[position]);

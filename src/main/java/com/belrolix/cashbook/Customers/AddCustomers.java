@@ -53,10 +53,10 @@ public class AddCustomers extends AppCompatActivity {
     }
 
     public void init() {
-        ecname = (EditText) findViewById(R.id.add_cname);
-        cnumber = (EditText) findViewById(R.id.add_cnumber);
-        cemail = (EditText) findViewById(R.id.add_cemail);
-        caddress = (EditText) findViewById(R.id.add_caddress);
+        ecname = findViewById(R.id.add_cname);
+        cnumber = findViewById(R.id.add_cnumber);
+        cemail = findViewById(R.id.add_cemail);
+        caddress = findViewById(R.id.add_caddress);
     }
 
     /**

@@ -37,7 +37,7 @@ public class CustomerDetailsList extends AppCompatActivity {
         database.execSQL("CREATE TABLE IF NOT EXISTS customer_details(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name VARCHAR(50), mobile VARCHAR(15), email VARCHAR(50), address VARCHAR(255), status VARCHAR(10), date_time VARCHAR(10), user VARCHAR(10), company VARCHAR(10), customer_id VARCHAR(10));");
 
         context = this;
-        list = (ListView) findViewById(R.id.CustomerDetails_ListView);
+        list = findViewById(R.id.CustomerDetails_ListView);
 
         saveDetails();
     }
@@ -64,7 +64,7 @@ public class CustomerDetailsList extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         // Takes the name from the tapped row's view, not from the arrays.
-                        TextView namec = (TextView) view.findViewById(R.id.custom_customername);
+                        TextView namec = view.findViewById(R.id.custom_customername);
                         Toast.makeText(context, "Customer Name - " + namec.getText().toString(), Toast.LENGTH_LONG).show();
                     }
                 });

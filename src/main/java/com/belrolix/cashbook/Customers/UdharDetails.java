@@ -40,9 +40,9 @@ public class UdharDetails extends AppCompatActivity {
         database = openOrCreateDatabase("cashbook.db", context.MODE_PRIVATE, null);
         context = this;
         share = new SharedPrefs();
-        list = (ListView) findViewById(R.id.CustomerDetails_ListView);
-        recev_button = (TextView) findViewById(R.id.udhar_payment);
-        udhar_list = (TextView) findViewById(R.id.udhar_button);
+        list = findViewById(R.id.CustomerDetails_ListView);
+        recev_button = findViewById(R.id.udhar_payment);
+        udhar_list = findViewById(R.id.udhar_button);
         Intent i = getIntent();
         list_type = i.getIntExtra("udhar_type_list", 0);
         share.printme("UD", "List -> " + list_type);
@@ -134,8 +134,8 @@ public class UdharDetails extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         // The extras carry the row's displayed text, "name(mobile)" and "Paid - ₹
                         // n" or "Due - ₹ n", not the raw values.
-                        TextView namec = (TextView) view.findViewById(R.id.custom_customername);
-                        TextView numberp = (TextView) view.findViewById(R.id.custom_customernumber);
+                        TextView namec = view.findViewById(R.id.custom_customername);
+                        TextView numberp = view.findViewById(R.id.custom_customernumber);
                         Intent ii = new Intent(context, UdharDetailsMain.class);
                         ii.putExtra("customer_name", "" + namec.getText().toString());
                         ii.putExtra("customer_total", "" + numberp.getText().toString());

@@ -45,8 +45,8 @@ public class UdharDetailsMain extends AppCompatActivity {
         context = this;
         share = new SharedPrefs();
         list = findViewById(R.id.CustomerDetails_ListView);
-        cname1 = (TextView) findViewById(R.id.udhar_cname);
-        total_bill = (TextView) findViewById(R.id.udhar_total);
+        cname1 = findViewById(R.id.udhar_cname);
+        total_bill = findViewById(R.id.udhar_total);
         cust_name = getIntent().getStringExtra("customer_name");
         // extra has the form "name (number)"
         // Split at the last "(", as a name may hold one too. The extra must contain "(" or
@@ -151,8 +151,8 @@ public class UdharDetailsMain extends AppCompatActivity {
         dialog.setContentView(R.layout.udhar_received_popup);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        Button yes = (Button) dialog.findViewById(R.id.button_udhar_yes);
-        Button no = (Button) dialog.findViewById(R.id.button_udhar_no);
+        Button yes = dialog.findViewById(R.id.button_udhar_yes);
+        Button no = dialog.findViewById(R.id.button_udhar_no);
 
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,10 +196,10 @@ public class UdharDetailsMain extends AppCompatActivity {
         dialog.setContentView(R.layout.udhar_halfpayment_popup);
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        Button yes = (Button) dialog.findViewById(R.id.button_udhar_yes);
-        Button no = (Button) dialog.findViewById(R.id.button_udhar_no);
-        EditText amount = (EditText) dialog.findViewById(R.id.udhar_received_amount);
-        TextView error = (TextView) dialog.findViewById(R.id.udhar_received_error);
+        Button yes = dialog.findViewById(R.id.button_udhar_yes);
+        Button no = dialog.findViewById(R.id.button_udhar_no);
+        EditText amount = dialog.findViewById(R.id.udhar_received_amount);
+        TextView error = dialog.findViewById(R.id.udhar_received_error);
 
 
         yes.setOnClickListener(new View.OnClickListener() {

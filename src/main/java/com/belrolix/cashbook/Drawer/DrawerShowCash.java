@@ -33,7 +33,7 @@ public class DrawerShowCash extends AppCompatActivity {
             Toast.makeText(this, "No Data Found", Toast.LENGTH_LONG).show();
             return;
         }
-        LinearLayout rows = (LinearLayout) findViewById(R.id.drawer_rows);
+        LinearLayout rows = findViewById(R.id.drawer_rows);
         int total = 0;
         for (int k = 0; k < drawer.length; k++) {
             TextView row = new TextView(this);

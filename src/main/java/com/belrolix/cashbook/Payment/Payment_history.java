@@ -96,14 +96,14 @@ public class Payment_history extends AppCompatActivity {
             share.addshared("db_create_drawer","done",context);
         }
 
-        total_sell = (TextView) findViewById(R.id.total_sell);
-        purchase_bill = (TextView) findViewById(R.id.purchase_bill);
-        opening_balance = (TextView) findViewById(R.id.opening_balance);
-        closing_balance = (TextView) findViewById(R.id.current_balance);
-        add_cash = (TextView) findViewById(R.id.add_cash);
-        withdraw_cash = (TextView) findViewById(R.id.withdraw_cash);
-        udhar_pending = (TextView) findViewById(R.id.udhar_pending);
-        udhar_received = (TextView) findViewById(R.id.udhar_received);
+        total_sell = findViewById(R.id.total_sell);
+        purchase_bill = findViewById(R.id.purchase_bill);
+        opening_balance = findViewById(R.id.opening_balance);
+        closing_balance = findViewById(R.id.current_balance);
+        add_cash = findViewById(R.id.add_cash);
+        withdraw_cash = findViewById(R.id.withdraw_cash);
+        udhar_pending = findViewById(R.id.udhar_pending);
+        udhar_received = findViewById(R.id.udhar_received);
 
 
         // Each fetch method writes its own label only when its query finds rows. Since each resets
