@@ -31,8 +31,7 @@ public class Payment_history extends AppCompatActivity {
     int i2000=0,i500= 0,i200= 0,i100= 0,i50= 0,i20= 0,i10= 0,i5= 0,icoin5= 0,icoin2= 0,
             icoin1= 0,itotal= 0;
     String uname = "",cname = "",id="";
-    int i20001= 0,i5001= 0,i2001= 0,i1001= 0,i501= 0,i201= 0,i101= 0,i51= 0,icoin51= 0,
-            icoin21= 0,icoin11= 0,totalsell= 0,total_purchase= 0,total_add_cash= 0,total_withdraw= 0,
+    int totalsell= 0,total_purchase= 0,total_add_cash= 0,total_withdraw= 0,
             total_opening= 0,total_closing= 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +120,7 @@ public class Payment_history extends AppCompatActivity {
 
     public void fetch_data() {
         itotal= 0;
-        String c = "SELECT * FROM cash_history WHERE status = 'Y' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC";
-        Cursor cursor = database.rawQuery(c,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM cash_history WHERE status = 'Y' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC",null);
         // With no matching rows the label keeps its layout text; itotal is still reset above.
         if(cursor.getCount()>0){
             while (cursor.moveToNext()){
@@ -151,8 +149,7 @@ public class Payment_history extends AppCompatActivity {
      * total uses the stored bill_total.
      */
     public void fetch_data1() {
-        String u = "SELECT * FROM cash_history WHERE status = 'P'  AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC";
-        Cursor cursor = database.rawQuery(u,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM cash_history WHERE status = 'P'  AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC",null);
         if(cursor.getCount()>0){
             // The denomination counters are fields shared by fetch_data1 to fetch_data5, so each
             // method zeroes them before accumulating; without this, counts from the previous
@@ -178,19 +175,8 @@ public class Payment_history extends AppCompatActivity {
             }
             // Count times face value, e.g. 3 of 2000, 4 of 500 and 2 one-rupee coins give 6000 +
             // 2000 + 2 = 8002.
-            int i20001 = i2000*2000;
-            int i5001 = i500*500;
-            int i2001 = i200*200;
-            int i1001 = i100*100;
-            int i501 = i50*50;
-            int i201 = i20*20;
-            int i101 = i10*10;
-            int i51 = i5*5;
-            int icoin51 = icoin5*5;
-            int icoin21 = icoin2*2;
-            int icoin11 = icoin1*1;
-
-            total_purchase = i20001+i5001+i2001+i1001+i501+i201+i101+i51+icoin51+icoin21+icoin11;
+            total_purchase = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
+                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
             purchase_bill.setText("₹ "+total_purchase);
         }
         cursor.close();
@@ -198,17 +184,15 @@ public class Payment_history extends AppCompatActivity {
 
     public void fetch_data2() {
 
-        // previous day's date
-        Date today = new Date(System.currentTimeMillis()-24*3600*1000);
+        Date yesterday = new Date(System.currentTimeMillis()-24*3600*1000);
         // The LIKE prefix below only matches rows whose date_time starts with this yyyy-MM-dd
         // text.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String dt1 = dateFormat.format(today);
+        String yesterday_date = dateFormat.format(yesterday);
 
         // Opening balance prefers yesterday's last 'U' drawer row; ORDER BY ID DESC LIMIT 1 picks
         // the highest id, so the loop below runs at most once and yields a snapshot, not a sum.
-        String l = "SELECT * FROM drawer_cash WHERE status = 'U' AND date_time like '" +dt1+ "%' ORDER BY ID DESC LIMIT 1";
-        Cursor cursor = database.rawQuery(l,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM drawer_cash WHERE status = 'U' AND date_time like '" +yesterday_date+ "%' ORDER BY ID DESC LIMIT 1",null);
         if(cursor.getCount()>0){
             i2000 = 0;i500= 0;i200= 0;i100= 0;i50= 0;i20= 0;i10= 0;i5= 0;icoin5= 0;icoin2= 0;
             icoin1= 0;
@@ -225,25 +209,13 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            int i20001 = i2000*2000;
-            int i5001 = i500*500;
-            int i2001 = i200*200;
-            int i1001 = i100*100;
-            int i501 = i50*50;
-            int i201 = i20*20;
-            int i101 = i10*10;
-            int i51 = i5*5;
-            int icoin51 = icoin5*5;
-            int icoin21 = icoin2*2;
-            int icoin11 = icoin1*1;
-
-            total_opening = i20001+i5001+i2001+i1001+i501+i201+i101+i51+icoin51+icoin21+icoin11;
+            total_opening = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
+                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
             opening_balance.setText("₹ "+total_opening);
         }else {
             // Fallback only when yesterday has no 'U' row: today's earliest 'AC' row (ID ASC)
             // stands in as the opening count, while fetch_data4 sums every 'AC' row of the day.
-            String k = "SELECT * FROM drawer_cash WHERE status = 'AC' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID ASC LIMIT 1";
-            Cursor cursor1 = database.rawQuery(k,null);
+            Cursor cursor1 = database.rawQuery("SELECT * FROM drawer_cash WHERE status = 'AC' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID ASC LIMIT 1",null);
             if(cursor1.getCount()>0){
                 i2000 = 0;i500= 0;i200= 0;i100= 0;i50= 0;i20= 0;i10= 0;i5= 0;icoin5= 0;icoin2= 0;
                 icoin1= 0;
@@ -260,19 +232,8 @@ public class Payment_history extends AppCompatActivity {
                     icoin2 = icoin2 + Integer.parseInt(cursor1.getString(10));
                     icoin1 = icoin1 + Integer.parseInt(cursor1.getString(11));
                 }
-                int i20001 = i2000*2000;
-                int i5001 = i500*500;
-                int i2001 = i200*200;
-                int i1001 = i100*100;
-                int i501 = i50*50;
-                int i201 = i20*20;
-                int i101 = i10*10;
-                int i51 = i5*5;
-                int icoin51 = icoin5*5;
-                int icoin21 = icoin2*2;
-                int icoin11 = icoin1*1;
-
-                total_opening = i20001+i5001+i2001+i1001+i501+i201+i101+i51+icoin51+icoin21+icoin11;
+                total_opening = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
+                        + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
                 opening_balance.setText("₹ "+total_opening);
             }
             // cursor1 exists only in the fallback branch and is closed there; the outer cursor is
@@ -287,8 +248,7 @@ public class Payment_history extends AppCompatActivity {
 
         // Closing balance is today's latest 'Y' drawer row only, a single count rather than a sum
         // over the day.
-        String m = "SELECT * FROM drawer_cash WHERE status = 'Y' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC LIMIT 1";
-        Cursor cursor = database.rawQuery(m,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM drawer_cash WHERE status = 'Y' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC LIMIT 1",null);
         if(cursor.getCount()>0){
             i2000 = 0;i500= 0;i200= 0;i100= 0;i50= 0;i20= 0;i10= 0;i5= 0;icoin5= 0;icoin2= 0;
             icoin1= 0;
@@ -306,19 +266,8 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            int i20001 = i2000*2000;
-            int i5001 = i500*500;
-            int i2001 = i200*200;
-            int i1001 = i100*100;
-            int i501 = i50*50;
-            int i201 = i20*20;
-            int i101 = i10*10;
-            int i51 = i5*5;
-            int icoin51 = icoin5*5;
-            int icoin21 = icoin2*2;
-            int icoin11 = icoin1*1;
-
-            total_closing = i20001+i5001+i2001+i1001+i501+i201+i101+i51+icoin51+icoin21+icoin11;
+            total_closing = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
+                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
             closing_balance.setText("₹ "+total_closing);
         }
         cursor.close();
@@ -328,8 +277,7 @@ public class Payment_history extends AppCompatActivity {
 
         // Every 'AC' row of today is summed, unlike the single 'AC' row used for the opening
         // fallback.
-        String e = "SELECT * FROM drawer_cash WHERE status = 'AC' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC";
-        Cursor cursor = database.rawQuery(e,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM drawer_cash WHERE status = 'AC' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC",null);
         if(cursor.getCount()>0){
             i2000 = 0;i500= 0;i200= 0;i100= 0;i50= 0;i20= 0;i10= 0;i5= 0;icoin5= 0;icoin2= 0;
             icoin1= 0;
@@ -347,19 +295,8 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            int i20001 = i2000*2000;
-            int i5001 = i500*500;
-            int i2001 = i200*200;
-            int i1001 = i100*100;
-            int i501 = i50*50;
-            int i201 = i20*20;
-            int i101 = i10*10;
-            int i51 = i5*5;
-            int icoin51 = icoin5*5;
-            int icoin21 = icoin2*2;
-            int icoin11 = icoin1*1;
-
-            total_add_cash = i20001+i5001+i2001+i1001+i501+i201+i101+i51+icoin51+icoin21+icoin11;
+            total_add_cash = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
+                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
             add_cash.setText("₹ "+total_add_cash);
         }
         cursor.close();
@@ -368,8 +305,7 @@ public class Payment_history extends AppCompatActivity {
     public void fetch_data5() {
 
         // Every 'WC' row of today is summed into the withdrawal figure.
-        String p = "SELECT * FROM drawer_cash WHERE status = 'WC' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC";
-        Cursor cursor = database.rawQuery(p,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM drawer_cash WHERE status = 'WC' AND date_time like '" +share.date_time("date")+ "%' ORDER BY ID DESC",null);
         if(cursor.getCount()>0){
             i2000 = 0;i500= 0;i200= 0;i100= 0;i50= 0;i20= 0;i10= 0;i5= 0;icoin5= 0;icoin2= 0;
             icoin1= 0;
@@ -387,19 +323,8 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            int i20001 = i2000*2000;
-            int i5001 = i500*500;
-            int i2001 = i200*200;
-            int i1001 = i100*100;
-            int i501 = i50*50;
-            int i201 = i20*20;
-            int i101 = i10*10;
-            int i51 = i5*5;
-            int icoin51 = icoin5*5;
-            int icoin21 = icoin2*2;
-            int icoin11 = icoin1*1;
-
-            total_withdraw = i20001+i5001+i2001+i1001+i501+i201+i101+i51+icoin51+icoin21+icoin11;
+            total_withdraw = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
+                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
             withdraw_cash.setText("₹ "+total_withdraw);
         }
         cursor.close();
@@ -410,15 +335,14 @@ public class Payment_history extends AppCompatActivity {
         // Credit received today: paid bills whose payment_date, set when UdharDetailsMain marks
         // them paid, is today, whatever day the bill was made. customer_udhar is not created on
         // this screen and must already exist with status, payment_date and bill_total columns.
-        String f = "SELECT * FROM customer_udhar WHERE status = 'P' AND payment_date like '" +share.date_time("date")+ "%' ORDER BY ID DESC";
-        Cursor cursor = database.rawQuery(f,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM customer_udhar WHERE status = 'P' AND payment_date like '" +share.date_time("date")+ "%' ORDER BY ID DESC",null);
         if(cursor.getCount()>0){
-            int  uadd_cash = 0;
+            int  total_received = 0;
             while (cursor.moveToNext()){
-                uadd_cash = uadd_cash + (cursor.getInt(cursor.getColumnIndex("bill_total")));
+                total_received = total_received + (cursor.getInt(cursor.getColumnIndex("bill_total")));
             }
 
-            udhar_received.setText("₹ "+uadd_cash);
+            udhar_received.setText("₹ "+total_received);
         }
         cursor.close();
     }
@@ -427,18 +351,17 @@ public class Payment_history extends AppCompatActivity {
 
         // No date filter: pending udhar is the total over all 'Y' rows ever recorded, not just
         // today.
-        String t = "SELECT * FROM customer_udhar WHERE status = 'Y' ORDER BY ID DESC";
-        Cursor cursor = database.rawQuery(t,null);
+        Cursor cursor = database.rawQuery("SELECT * FROM customer_udhar WHERE status = 'Y' ORDER BY ID DESC",null);
         if(cursor.getCount()>0){
-            int  tadd_cash = 0;
+            int  total_pending = 0;
             while (cursor.moveToNext()){
-                tadd_cash = tadd_cash + (cursor.getInt(cursor.getColumnIndex("bill_total")));
+                total_pending = total_pending + (cursor.getInt(cursor.getColumnIndex("bill_total")));
                 int tbill_no = (cursor.getInt(cursor.getColumnIndex("bill_no")));
                 // Logs each pending bill number.
                 share.printme("PaymentHistory","Tbill -> "+tbill_no);
             }
 
-            udhar_pending.setText("₹ "+tadd_cash);
+            udhar_pending.setText("₹ "+total_pending);
         }
         cursor.close();
     }
