@@ -11,25 +11,25 @@ import com.belrolix.cashbook.R;
 
 /**
  * One row per bill. The array passed as date sets the row count and also fills the number field.
- * name, status and date_pad are read at the same position.
+ * amount, status and date_paid are read at the same position.
  */
 public class Adapter_UdharDetailsMain extends ArrayAdapter<String> {
     private final Activity context;
-    private final String[] name;
-    private final String[] total, status, date_paid, customer_number;
+    private final String[] amount;
+    private final String[] total, status, date_paid, date;
 
     String depart = "";
     int x = 0;
     int y = 0;
 
-    public Adapter_UdharDetailsMain(Activity context, String[] date, String[] name, String[] total, String[] status, String[] date_pad) {
+    public Adapter_UdharDetailsMain(Activity context, String[] date, String[] amount, String[] total, String[] status, String[] date_paid) {
         super(context, R.layout.customer_details_custom, date);
         this.context = context;
-        this.name = name;
+        this.amount = amount;
         this.total = total;
         this.status = status;
-        this.date_paid = date_pad;
-        this.customer_number = date;
+        this.date_paid = date_paid;
+        this.date = date;
     }
 
     public View getView(int position, View view, ViewGroup parent) {
@@ -39,19 +39,19 @@ public class Adapter_UdharDetailsMain extends ArrayAdapter<String> {
         TextView customerinitial = v.findViewById(R.id.custom_customerinitial);
         TextView customername = v.findViewById(R.id.custom_customername);
         TextView customernumber = v.findViewById(R.id.custom_customernumber);
-        TextView date_pad = v.findViewById(R.id.custom_customer_paidDate);
+        TextView paid_date = v.findViewById(R.id.custom_customer_paidDate);
 
-        customername.setText("" + name[position]);
-        customernumber.setText("" + customer_number[position]);
+        customername.setText("" + amount[position]);
+        customernumber.setText("" + date[position]);
 
         // Paid rows show the paid date. Other rows hide that view with GONE, so it takes up no
         // space.
         if(status[position].equals("P")) {
-            date_pad.setVisibility(View.VISIBLE);
-            date_pad.setText("Paid on " + date_paid[position]);
+            paid_date.setVisibility(View.VISIBLE);
+            paid_date.setText("Paid on " + date_paid[position]);
             customerinitial.setBackgroundResource(R.drawable.border_green);
         }else{
-            date_pad.setVisibility(View.GONE);
+            paid_date.setVisibility(View.GONE);
             customerinitial.setBackgroundResource(R.drawable.border_box_orange);
         }
 

@@ -39,10 +39,10 @@ public class CustomerDetailsList extends AppCompatActivity {
         context = this;
         list = findViewById(R.id.CustomerDetails_ListView);
 
-        saveDetails();
+        showDetails();
     }
 
-    public void saveDetails() {
+    public void showDetails() {
         try {
             Cursor getDetails = database.rawQuery("SELECT * from customer_details ORDER BY ID DESC", null);
             if (getDetails.getCount() != 0) {

@@ -29,8 +29,8 @@ public class Udhar extends AppCompatActivity {
     SharedPrefs share;
     EditText name_input;
     SQLiteDatabase database;
-    ArrayList<String> listOfSelectedCheckBoxId;
-    LinearLayout checkBocContainer;
+    ArrayList<String> listOfSelectedCheckBoxText;
+    LinearLayout checkBoxContainer;
     String uname = "";
     String company_name = "";
     /**
@@ -42,8 +42,8 @@ public class Udhar extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.udhar);
 
-        listOfSelectedCheckBoxId = new ArrayList<>();
-        checkBocContainer=findViewById(R.id.linear_checkbox);
+        listOfSelectedCheckBoxText = new ArrayList<>();
+        checkBoxContainer=findViewById(R.id.linear_checkbox);
         context = this;
         share = new SharedPrefs();
         uname = share.getshared("username", context);
@@ -92,7 +92,7 @@ public class Udhar extends AppCompatActivity {
         getDetails.moveToFirst();
         if (getDetails.getCount() != 0) {
             int i = 0;
-            checkBocContainer.removeAllViews();
+            checkBoxContainer.removeAllViews();
 
             while (!getDetails.isAfterLast()) {
                 if(!getDetails.getString(getDetails.getColumnIndex("name")).equals("")){
@@ -100,26 +100,26 @@ public class Udhar extends AppCompatActivity {
                     checkBox.setText(getDetails.getString(getDetails.getColumnIndex("name"))+" ("+getDetails.getString(getDetails.getColumnIndex("mobile"))+")");
                     // Checkbox ids are the cursor row index, not the customer id.
                     checkBox.setId(i);
-                    checkBocContainer.addView(checkBox);
+                    checkBoxContainer.addView(checkBox);
                 }else{
                     // A row with an empty name clears the boxes added so far and shows the add
                     // entry instead. Later rows are still appended after it.
-                    checkBocContainer.removeAllViews();
+                    checkBoxContainer.removeAllViews();
                     CheckBox checkBox = new CheckBox(this);
                     checkBox.setText("Add (New Customer)");
                     checkBox.setId(0);
-                    checkBocContainer.addView(checkBox);
+                    checkBoxContainer.addView(checkBox);
                 }
 
                 i+=1;
                 getDetails.moveToNext();
             }
         }else{
-            checkBocContainer.removeAllViews();
+            checkBoxContainer.removeAllViews();
                     CheckBox checkBox = new CheckBox(this);
                     checkBox.setText("Add (New Customer)");
                     checkBox.setId(0);
-                    checkBocContainer.addView(checkBox);
+                    checkBoxContainer.addView(checkBox);
         }
         getDetails.close();
     }
@@ -130,21 +130,21 @@ public class Udhar extends AppCompatActivity {
      * one checked, nothing is recorded and the "only one" message is shown.
      */
     public void next(View v) {
-        listOfSelectedCheckBoxId.clear();
-        for (int i = 0; i < checkBocContainer.getChildCount(); i++) {
-            CheckBox checkBox = (CheckBox) checkBocContainer.getChildAt(i);
+        listOfSelectedCheckBoxText.clear();
+        for (int i = 0; i < checkBoxContainer.getChildCount(); i++) {
+            CheckBox checkBox = (CheckBox) checkBoxContainer.getChildAt(i);
             if (checkBox.isChecked()) {
-                listOfSelectedCheckBoxId.add(checkBox.getText().toString());
+                listOfSelectedCheckBoxText.add(checkBox.getText().toString());
             }
         }
 
-        if (listOfSelectedCheckBoxId.size() > 1) {
+        if (listOfSelectedCheckBoxText.size() > 1) {
             share.toasts("Select only one to proceed", context);
             return;
         }
-        for(int i =0;i<listOfSelectedCheckBoxId.size();i++){
+        for(int i =0;i<listOfSelectedCheckBoxText.size();i++){
             if( i == 0){
-                String gettext = listOfSelectedCheckBoxId.get(i);
+                String gettext = listOfSelectedCheckBoxText.get(i);
                 if(gettext.equals("Add (New Customer)")){
                     share.toasts("No Customer Found. Add New to proceed",context);
                 }else {

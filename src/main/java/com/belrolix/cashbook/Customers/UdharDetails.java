@@ -82,10 +82,10 @@ public class UdharDetails extends AppCompatActivity {
             }
         });
 
-        saveDetails();
+        showDetails();
     }
 
-    public void saveDetails() {
+    public void showDetails() {
         try {
             // status is only ever "Y" or "P" here. Both queries must use the same filter, so the
             // grouped count matches the distinct names walked below.

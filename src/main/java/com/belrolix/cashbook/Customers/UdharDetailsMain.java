@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ParseException;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -22,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.belrolix.cashbook.R;
 import com.belrolix.cashbook.SharedPrefs;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -30,7 +30,7 @@ public class UdharDetailsMain extends AppCompatActivity {
     Context context;
     SQLiteDatabase database;
     ListView list;
-    String[] name = {}, number = {}, type = {}, total = {}, due_date = {};
+    String[] bill_date = {}, bill_amount = {}, type = {}, total = {}, paid_date = {};
     SharedPrefs share;
     TextView cname1, total_bill;
     int bill_total = 0, pending_bill = 0;
@@ -57,12 +57,12 @@ public class UdharDetailsMain extends AppCompatActivity {
         cust_name = nos[0].trim();
         share.printme("UdharDetails1", "Cname " + cust_name + " number " + cnumber);
         cname1.setText("" + cust_name);
-        saveDetails();
+        showDetails();
 
 
     }
 
-    public void saveDetails() {
+    public void showDetails() {
         try {
             Cursor c;
             // LIKE with a trailing "%" matches any stored name that starts with cust_name, so the
@@ -74,24 +74,21 @@ public class UdharDetailsMain extends AppCompatActivity {
                 c.close();
             } else {
                 int count = c.getCount();
-                name = new String[count];
-                number = new String[count];
+                bill_date = new String[count];
+                bill_amount = new String[count];
                 total = new String[count];
                 type = new String[count];
-                due_date = new String[count];
+                paid_date = new String[count];
                 int k = 0;
-                new SimpleDateFormat("MMM  dd, yyyy  hh:mm a");
                 while (c.moveToNext()) {
-                    c.getString(c.getColumnIndex("name"));
-                    // The name array holds the formatted bill date, not the customer name; it is
-                    // null when date_time cannot be parsed.
-                    name[k] = parseDateToddMMyyyy(c.getString(c.getColumnIndex("date_time")));
-                    number[k] = c.getString(c.getColumnIndex("bill_total"));
+                    // The formatted bill date is null when date_time cannot be parsed.
+                    bill_date[k] = parseDateToddMMyyyy(c.getString(c.getColumnIndex("date_time")));
+                    bill_amount[k] = c.getString(c.getColumnIndex("bill_total"));
                     // bill_total sums every row, paid or pending, while pending_bill below sums
                     // only 'Y' rows; both start at 0 in each new instance of this activity.
                     bill_total = bill_total + c.getInt(c.getColumnIndex("bill_total"));
                     type[k] = c.getString(c.getColumnIndex("status"));
-                    due_date[k] = c.getString(c.getColumnIndex("payment_date"));
+                    paid_date[k] = c.getString(c.getColumnIndex("payment_date"));
                     // Running total, so bills of 100 and 50 give "100" then "150".
                     total[k] = "" + bill_total;
                     if (type[k].equals("Y")) {
@@ -104,7 +101,7 @@ public class UdharDetailsMain extends AppCompatActivity {
                 // The amount is appended to whatever text the label already holds.
                 total_bill.setText(total_bill.getText().toString() + "₹ " + pending_bill);
                 Adapter_UdharDetailsMain adapter;
-                adapter = new Adapter_UdharDetailsMain(this, name, number, total, type, due_date);
+                adapter = new Adapter_UdharDetailsMain(this, bill_date, bill_amount, total, type, paid_date);
                 list.setAdapter(adapter);
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -138,8 +135,6 @@ public class UdharDetailsMain extends AppCompatActivity {
             date = inputFormat.parse(time);
             str = outputFormat.format(date);
         } catch (ParseException e) {
-            e.printStackTrace();
-        } catch (java.text.ParseException e) {
             e.printStackTrace();
         }
         return str;
