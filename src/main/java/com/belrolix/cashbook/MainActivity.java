@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Counts read from note1 to note11 of the latest active drawer row, in column order.
      */
-    int i20001 = 0, i5001 = 0, i2001 = 0, i1001 = 0, i501 = 0, i201 = 0, i101 = 0, i51 = 0, icoin51 = 0, icoin21 = 0, icoin11 = 0;
+    int i2000 = 0, i500 = 0, i200 = 0, i100 = 0, i50 = 0, i20 = 0, i10 = 0, i5 = 0, icoin5 = 0, icoin2 = 0, icoin1 = 0;
     String uname = "", cname = "", id = "";
 
     @Override
@@ -67,17 +67,17 @@ public class MainActivity extends AppCompatActivity {
             c.moveToFirst();
             // Index 0 is id, so indexes 1 to 11 are note1 to note11. parseInt throws on an empty
             // or non-numeric value. note12 is not read.
-            i20001 = Integer.parseInt(c.getString(1));
-            i5001 = Integer.parseInt(c.getString(2));
-            i2001 = Integer.parseInt(c.getString(3));
-            i1001 = Integer.parseInt(c.getString(4));
-            i501 = Integer.parseInt(c.getString(5));
-            i201 = Integer.parseInt(c.getString(6));
-            i101 = Integer.parseInt(c.getString(7));
-            i51 = Integer.parseInt(c.getString(8));
-            icoin51 = Integer.parseInt(c.getString(9));
-            icoin21 = Integer.parseInt(c.getString(10));
-            icoin11 = Integer.parseInt(c.getString(11));
+            i2000 = Integer.parseInt(c.getString(1));
+            i500 = Integer.parseInt(c.getString(2));
+            i200 = Integer.parseInt(c.getString(3));
+            i100 = Integer.parseInt(c.getString(4));
+            i50 = Integer.parseInt(c.getString(5));
+            i20 = Integer.parseInt(c.getString(6));
+            i10 = Integer.parseInt(c.getString(7));
+            i5 = Integer.parseInt(c.getString(8));
+            icoin5 = Integer.parseInt(c.getString(9));
+            icoin2 = Integer.parseInt(c.getString(10));
+            icoin1 = Integer.parseInt(c.getString(11));
 
             // rawQuery only runs the statement when the cursor is first moved. The moveToNext call
             // is what actually applies this UPDATE. Every active row becomes 'U' first, so only
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
 
             share.printme("MainActivity","updatingData");
             // note12 is written as "0". The new row is active and dated today.
-            insert_dbs( "" + i20001, "" + i5001, "" + i2001, "" + i1001, "" + i501, "" + i201, "" + i101, "" + i51, "" + icoin51, "" + icoin21, "" + icoin11, "0",uname,cname,share.date_time("date"),"Y");
+            insert_dbs( "" + i2000, "" + i500, "" + i200, "" + i100, "" + i50, "" + i20, "" + i10, "" + i5, "" + icoin5, "" + icoin2, "" + icoin1, "0",uname,cname,share.date_time("date"),"Y");
         }
         c.close();
     }
