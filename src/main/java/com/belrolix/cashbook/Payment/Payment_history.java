@@ -145,6 +145,15 @@ public class Payment_history extends AppCompatActivity {
         cursor.close();
     }
     /**
+     * The scratch counters' value, count times face value: 3 of 2000, 4 of 500 and 2 one-rupee
+     * coins give 6000 + 2000 + 2 = 8002.
+     */
+    int counted_total() {
+        return (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
+                + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
+    }
+
+    /**
      * Purchase total is rebuilt from note counts of today's status 'P' rows, whereas the sell
      * total uses the stored bill_total.
      */
@@ -173,10 +182,7 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            // Count times face value, e.g. 3 of 2000, 4 of 500 and 2 one-rupee coins give 6000 +
-            // 2000 + 2 = 8002.
-            total_purchase = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
-                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
+            total_purchase = counted_total();
             purchase_bill.setText("₹ "+total_purchase);
         }
         cursor.close();
@@ -209,8 +215,7 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            total_opening = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
-                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
+            total_opening = counted_total();
             opening_balance.setText("₹ "+total_opening);
         }else {
             // Fallback only when yesterday has no 'U' row: today's earliest 'AC' row (ID ASC)
@@ -232,8 +237,7 @@ public class Payment_history extends AppCompatActivity {
                     icoin2 = icoin2 + Integer.parseInt(cursor1.getString(10));
                     icoin1 = icoin1 + Integer.parseInt(cursor1.getString(11));
                 }
-                total_opening = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
-                        + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
+                total_opening = counted_total();
                 opening_balance.setText("₹ "+total_opening);
             }
             // cursor1 exists only in the fallback branch and is closed there; the outer cursor is
@@ -266,8 +270,7 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            total_closing = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
-                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
+            total_closing = counted_total();
             closing_balance.setText("₹ "+total_closing);
         }
         cursor.close();
@@ -295,8 +298,7 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            total_add_cash = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
-                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
+            total_add_cash = counted_total();
             add_cash.setText("₹ "+total_add_cash);
         }
         cursor.close();
@@ -323,8 +325,7 @@ public class Payment_history extends AppCompatActivity {
                 icoin2 = icoin2 + Integer.parseInt(cursor.getString(10));
                 icoin1 = icoin1 + Integer.parseInt(cursor.getString(11));
             }
-            total_withdraw = (i2000*2000) + (i500*500) + (i200*200) + (i100*100) + (i50*50) + (i20*20)
-                    + (i10*10) + (i5*5) + (icoin5*5) + (icoin2*2) + (icoin1*1);
+            total_withdraw = counted_total();
             withdraw_cash.setText("₹ "+total_withdraw);
         }
         cursor.close();
